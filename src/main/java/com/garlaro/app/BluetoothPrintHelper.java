@@ -47,8 +47,7 @@ public class BluetoothPrintHelper {
             // The bonded set has no fixed iteration order and any paired device is tried, so with
             // several bonded devices the one that receives the data is not fixed.
             for (BluetoothDevice device : paired) {
-                try {
-                    BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                try (BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID)) {
                     socket.connect();
 
                     OutputStream os = socket.getOutputStream();
@@ -63,13 +62,12 @@ public class BluetoothPrintHelper {
                     os.write(new byte[]{0x0A, 0x0A, 0x0A}); // feed
 
                     os.flush();
-                    socket.close();
                     // Returning on the first successful write means the text is printed at most
                     // once.
                     return true;
                 } catch (Exception e) {
-                    // A failure here only skips this device, and the loop moves on to the next
-                    // one.
+                    // A failure here closes this device's socket and skips it, and the loop moves
+                    // on to the next one.
                     Log.e(TAG, "Failed to connect to device: " + device.getName(), e);
                 }
             }
