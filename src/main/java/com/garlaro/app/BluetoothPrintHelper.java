@@ -52,11 +52,7 @@ public class BluetoothPrintHelper {
 
                     OutputStream os = socket.getOutputStream();
 
-                    // Initialize printer (ESC @)
-                    byte[] init = new byte[]{
-                            0x1B, 0x40
-                    };
-                    os.write(init);
+                    os.write(new byte[]{0x1B, 0x40}); // Initialize printer (ESC @)
 
                     os.write(text.getBytes(StandardCharsets.UTF_8));
                     os.write(new byte[]{0x0A, 0x0A, 0x0A}); // feed
